@@ -2,7 +2,7 @@ package com.pritarix.java.io;
 
 import com.icl.saxon.StandardErrorListener;
 import com.pritarix.m21.M21Processor;
-import com.pritarix.xml.XLogger;
+import com.pritarix.xml.ErrorLogger;
 
 import javax.xml.transform.TransformerException;
 
@@ -10,7 +10,7 @@ import javax.xml.transform.TransformerException;
  * Each handler traces when tracing is on, then delegates to Saxon's StandardErrorListener, so
  * reporting and any rethrow follow that listener.
  */
-public class XPrintLogger extends PrintLogger implements XLogger {
+public class XPrintLogger extends PrintLogger implements ErrorLogger {
   private StandardErrorListener errorListener = new StandardErrorListener();
 
   public void error(TransformerException exception) throws TransformerException {
