@@ -28,7 +28,7 @@ public class TranslateFilter extends FilterReader {
     }
     loopCnt = 0;
     // loop while not all characters replaced and not eof
-    while (loopCnt <= len && !eof) {
+    while (loopCnt < len && !eof) {
       rdCount = in.read(cbuf, ptr, len - (ptr - off));
       if (rdCount < 0) {
         eof = true;
@@ -60,8 +60,8 @@ public class TranslateFilter extends FilterReader {
         if (rdCount <= 0)  // finished buffer
           break;
       }
-      // a character was dropped, so the rest is moved down
-      wp = ptr - 1;
+      // if a character was dropped, the rest is moved down over it
+      wp = re >= toChars.length ? ptr - 1 : ptr;
       while (rdCount > 0) {
         saveChar = cbuf[ptr];
         for (re = fromChars.length; --re >= 0; ) {
@@ -84,6 +84,8 @@ public class TranslateFilter extends FilterReader {
           ++ptr;
         }
       }
+      // the next read follows the characters kept
+      ptr = wp;
     }
     return loopCnt > 0 ? loopCnt : -1;
   }
