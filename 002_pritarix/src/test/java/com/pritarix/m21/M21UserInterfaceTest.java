@@ -165,10 +165,15 @@ public class M21UserInterfaceTest {
   }
 
   @Test
-  public void aboutAndLicenseeOpenTheirPages() throws Exception {
+  public void aboutOpensItsPage() throws Exception {
     start();
     click(ui.aboutMenuEntry);
     waitFor(() -> page("About Sock").contains("Version 0.9.2, build 149"));
+  }
+
+  @Test
+  public void licenseeOpensTheLicencePage() throws Exception {
+    start();
     click(ui.licenseeMenuEntry);
     assertTrue(page("Licence Details").contains("unlicensed evaluation copy"));
   }
@@ -180,6 +185,7 @@ public class M21UserInterfaceTest {
     StringWriter place = new StringWriter();
     for (String fragment : new String[] {"main", "none"}) {
       String data = "<edit spec=\"" + spec.toURI() + "\" fragment=\"" + fragment + "\"/>";
+      // with a NUL beside each character, as dropped data can come
       find(EditGoTo.class, "Edit").m21.doGoTo.newTransformer().transform(
         new StreamSource(new TranslateFilter(new StringReader(data.replace("", "\u0000")), "\u0000", "")),
         new StreamResult(place));
