@@ -219,11 +219,13 @@ public class M21Processor {
     StringWriter
       out = new StringWriter();
     transformer.transform(new StreamSource(spec), new StreamResult(out));
+    String
+      text = out.toString();
     String[]
-      lines = out.toString().split("\n");
+      lines = text.split("\n");
     for (int i = 0; i < lines.length; i++)
       if (lines[i].length() > 0)
         logMessage(lines[i]);
-    return out.toString().trim().length() == 0;
+    return text.trim().length() == 0;
   }
 }
