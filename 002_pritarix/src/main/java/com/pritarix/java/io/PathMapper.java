@@ -68,7 +68,8 @@ public class PathMapper {
 
       // build string
       StringBuffer buf = new StringBuffer(250);
-      buf.append(relPath[0]);
+      // the base itself is "."
+      buf.append(relPath.length > 0 ? relPath[0] : ".");
       for (int j = 1; j < relPath.length; ++j)
         buf.append(File.separatorChar).append(relPath[j]);
       result = buf.toString();
@@ -113,8 +114,9 @@ public class PathMapper {
     int
       index = 0;
     int end = basePath.length - 1;
-    // Each leading ".." in the relative path drops one trailing element from the base.
-    while (relPath[index].equals("..")) {
+    // Each leading ".." in the relative path, but for its last element, drops one trailing element
+    // from the base.
+    while (index < relPath.length - 1 && relPath[index].equals("..")) {
       ++index;
       --end;
     }

@@ -20,6 +20,10 @@ public class PathMapperTest {
       assertEquals(c[1], mapper.toRelativePath(c[0]));
       assertEquals(c[0], PathMapper.toAbsolutePath(baseURL, c[1]));
     }
+    // the base itself, and a folder above it
+    assertEquals(".", mapper.toRelativePath("/base/docs"));
+    assertEquals("/base/docs/.", PathMapper.toAbsolutePath(baseURL, "."));
+    assertEquals("/base/docs/..", PathMapper.toAbsolutePath(baseURL, ".."));
     assertEquals("/abs/e.txt", PathMapper.toAbsolutePath(baseURL, "/abs/e.txt"));
     assertEquals("/base/my docs/f.txt", PathMapper.toAbsolutePath("file:///base/my%20docs/x.html", "f.txt"));
   }
