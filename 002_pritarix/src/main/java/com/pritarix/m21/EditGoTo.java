@@ -73,9 +73,14 @@ class EditGoTo extends JButton implements DropTargetListener {
         ok = true;
         Reader rdr = flavour.getReaderForText(trans);
         StringWriter wtr = new StringWriter(200);
-        m21.doGoTo.newTransformer().transform(new StreamSource(
-            new TranslateFilter(rdr, "\u0000", "")),
-                                              new StreamResult(wtr));
+        try {
+          m21.doGoTo.newTransformer().transform(new StreamSource(
+              new TranslateFilter(rdr, "\u0000", "")),
+                                                new StreamResult(wtr));
+        }
+        finally {
+          rdr.close();
+        }
         M21Processor.trace("Edit drop result=" + wtr.toString());
         dtde.getDropTargetContext().dropComplete(true);
       }

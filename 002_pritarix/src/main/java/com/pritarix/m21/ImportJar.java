@@ -73,9 +73,11 @@ public class ImportJar {
     Transformer
       trans = factory.newTransformer(
       finder.getFileAsSource("m21analyseJar.xsl"));
-    trans.transform(new SAXSource(
-        new JarParser(), new InputSource(new FileInputStream(spec))),
-                    new StreamResult(System.out));
+    try (FileInputStream in = new FileInputStream(spec)) {
+      trans.transform(new SAXSource(
+          new JarParser(), new InputSource(in)),
+                      new StreamResult(System.out));
+    }
   }
 
   M21Resource finder = M21Resource.instance();

@@ -115,7 +115,7 @@ public class M21Resource {
       return null;
     SAXSource
       src = new SAXSource();
-    src.setInputSource(new InputSource(fileURL.openStream()));
+    src.setInputSource(new InputSource(fileURL.toString()));
     src.setSystemId(fileURL.toString());
     return src;
   }

@@ -58,6 +58,7 @@ public class M21UserInterface extends JPanel  implements DropTargetListener
         // Run stays disabled and the cursor busy until processed() is called back through
         // M21ResponseProcessed.
         processSetEnabled(false);
+        running = true;
         frame.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
         // Clears the log so it shows only messages from this run.
         m21.logReset();
@@ -68,6 +69,8 @@ public class M21UserInterface extends JPanel  implements DropTargetListener
                       new M21ResponseProcessed(this));
     }
 
+    // field running: a run is in progress until processed()
+    private boolean running = false;
     // sub-menu Process
     JMenuItem processMenuEntry = new JMenuItem("Run",KeyEvent.VK_R);
     // panel button Process
@@ -344,6 +347,7 @@ public class M21UserInterface extends JPanel  implements DropTargetListener
     /** must run on Swing thread */
     void processed()
     {
+        running = false;
         processSetEnabled(true);
         frame.setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
     }
@@ -411,7 +415,7 @@ public class M21UserInterface extends JPanel  implements DropTargetListener
             // The trace directory follows whichever of specification or output directory was set
             // last.
             m21.setTraceDirectory(file.getParentFile());
-            processSetEnabled(true);
+            processSetEnabled(!running);
         } else {
             // Can't read file
             m21.trace("Cannot open " + file.getName());

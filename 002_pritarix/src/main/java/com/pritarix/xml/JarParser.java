@@ -259,13 +259,13 @@ public class JarParser implements Locator, XMLReader
 		// fatalError itself throws.
 		if (contentHandler == null) contentHandler = new DefaultHandler();
 		if (errorHandler == null) errorHandler = new DefaultHandler();
-		contentHandler.setDocumentLocator(this);
-		contentHandler.startDocument();
-		// The root end events are sent only if every entry is read without an exception.
-		contentHandler.startElement("", "JarContent", "JarContent", emptyAttList);
-		
 		try
 		{
+			contentHandler.setDocumentLocator(this);
+			contentHandler.startDocument();
+			// The root end events are sent only if every entry is read without an exception.
+			contentHandler.startElement("", "JarContent", "JarContent", emptyAttList);
+			
 			// source keeps its value across entries but is read only straight after being set.
 			String name, source = null, elemName;
 			for (ZipEntry ji = jis.getNextJarEntry(); ji != null; ji = jis.getNextJarEntry())
