@@ -8,7 +8,6 @@ import java.net.URL;
 
 import javax.xml.transform.Source;
 import javax.xml.transform.TransformerException;
-import javax.xml.transform.URIResolver;
 
 /**
  * Maps http URIs onto resources held by M21Resource; returning null leaves the href to the
@@ -26,9 +25,6 @@ public class M21URIResolver extends InternalURIResolver
             M21Processor.trace("Resolved to internal");
             return source;
         }
-        String original = href;
-        source = null;
-        int hash = href.indexOf('#');
         // Hrefs carrying a fragment are never mapped here.
         if (href.indexOf('#') >= 0)
             return null;
@@ -38,7 +34,6 @@ public class M21URIResolver extends InternalURIResolver
             M21Processor.trace("Resolved " + href + " as " + resolved.toString());
         } catch (MalformedURLException ex) {
             M21Processor.trace(href + " not a valid absolute URL");
-            resolved = null;
         }
         if (resolved == null) {
             if (base == null) {
@@ -62,11 +57,11 @@ public class M21URIResolver extends InternalURIResolver
         // Only plain http URLs are mapped; any other protocol goes to default resolution.
         if (host != null && protocol != null && protocol.equals("http"))
         {
-            String HRef = "/" + toPath(host) + resolved.getFile();
-            M21Processor.trace("resource = " + HRef);
+            String resource = "/" + toPath(host) + resolved.getFile();
+            M21Processor.trace("resource = " + resource);
             try
             {
-                source = finder.getFileAsSource(HRef, true);
+                source = finder.getFileAsSource(resource, true);
             } catch (IOException e) {
                 M21Processor.trace("Exception " + e.toString() + ": Passing to base");
                 return null;
@@ -93,7 +88,6 @@ public class M21URIResolver extends InternalURIResolver
         return toPath(host.substring(pos+1)) + "/" + host.substring(0,pos);
     }
 
-    private URIResolver baseResolver;
     M21Resource finder = M21Resource.instance();
 
 }
