@@ -43,7 +43,7 @@ public class ImportJar {
     // With no spec file, prints usage and exits with status 1.
     if (error || spec.length() == 0) {
       System.err.println("Usage:");
-      System.err.println("importJar [" + "specFile]");
+      System.err.println("importJar [specFile]");
       System.exit(1);
     }
 

@@ -5,7 +5,7 @@ import java.awt.Cursor;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
 
-public class GUILogger implements com.pritarix.java.io.Logger {
+public class GUILogger implements Logger {
   private JTextArea out;
 
   public GUILogger(JTextArea out) {

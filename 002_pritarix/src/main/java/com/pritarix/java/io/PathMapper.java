@@ -123,9 +123,8 @@ public class PathMapper {
 
     int fileIndex = 0;
     StringBuffer result = new StringBuffer(250);
-    int len = end;
     result.append(basePath[fileIndex]);
-    for (fileIndex = 1; fileIndex < len; ++fileIndex) {
+    for (fileIndex = 1; fileIndex < end; ++fileIndex) {
       result.append(basePath[fileIndex]).append(File.separatorChar);
     }
     result.append(relPath[index++]);
