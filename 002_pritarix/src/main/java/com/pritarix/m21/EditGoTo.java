@@ -138,9 +138,6 @@ class EditGoTo extends JButton implements DropTargetListener {
   public void dropActionChanged(DropTargetDragEvent dtde) {
   }
 
-  M21Resource
-    finder = M21Resource.instance();
-
   // search for a supported flavour
   private DataFlavor getFlavour(DataFlavor[] flavours) {
     for (int i = 0; i < flavours.length; ++i) {

@@ -70,7 +70,7 @@ public class JarParser implements Locator, XMLReader
 	}
 
 	/** 
-	 * Placeholder catered XMLReader interface - not used
+	 * Placeholder for the XMLReader interface - not used
 	 * @param resolver An {@link org.xml.sax.EntityResolver}
 	 * @see #getEntityResolver
 	 */
@@ -79,7 +79,7 @@ public class JarParser implements Locator, XMLReader
 	}
 
 	/**
-	 * Placeholder catered XMLReader interface - not used
+	 * Placeholder for the XMLReader interface - not used
 	 * @return null
 	 * @see #setEntityResolver
 	 */
@@ -89,7 +89,7 @@ public class JarParser implements Locator, XMLReader
 	}
 
 	/** 
-	 * Placeholder catered XMLReader interface - not used
+	 * Placeholder for the XMLReader interface - not used
 	 * @param handler An {@link org.xml.sax.DTDHandler}
 	 * @see #getDTDHandler
 	 */
@@ -98,7 +98,7 @@ public class JarParser implements Locator, XMLReader
 	}
 
 	/**
-	 * Placeholder catered XMLReader interface - not used
+	 * Placeholder for the XMLReader interface - not used
 	 * @return null
 	 * @see #setDTDHandler
 	 */
@@ -108,7 +108,7 @@ public class JarParser implements Locator, XMLReader
 	}
 
 	/** 
-	 * Placeholder catered XMLReader interface - not used
+	 * Placeholder for the XMLReader interface - not used
 	 * @param locale A new <code>Locale</code>
 	 */
 	public void setLocale(Locale locale)
@@ -116,7 +116,7 @@ public class JarParser implements Locator, XMLReader
 	}
 
 	/**
-	 * Placeholder catered Locator interface - not used
+	 * Placeholder for the Locator interface - not used
 	 * @return null
 	 */
 	public String getPublicId()
@@ -135,7 +135,7 @@ public class JarParser implements Locator, XMLReader
 	}
 
 	/**
-	 * Placeholder catered Locator interface - not used
+	 * Placeholder for the Locator interface - not used
 	 * @return -1
 	 */
 	public int getLineNumber()
@@ -144,7 +144,7 @@ public class JarParser implements Locator, XMLReader
 	}
 
 	/**
-	 * Placeholder catered Locator interface - not used
+	 * Placeholder for the Locator interface - not used
 	 * @return -1
 	 */
 	public int getColumnNumber()
@@ -195,7 +195,7 @@ public class JarParser implements Locator, XMLReader
 	}
 
 	/**
-	 * Placeholder catered XMLReader interface - JarParser does not recognize any properties , so this always throw {@link org.xml.sax.SAXNotRecognizedException}.
+	 * Placeholder for the XMLReader interface - JarParser does not recognize any properties , so this always throw {@link org.xml.sax.SAXNotRecognizedException}.
 	 * @param name The <code>String</code> name - not used
 	 * @return An <code>object</code> - not used
 	 */
