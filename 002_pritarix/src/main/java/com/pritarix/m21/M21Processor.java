@@ -106,17 +106,8 @@ public class M21Processor {
     licence = read("licence.xml");
 
   private static String read(String fileName) {
-    InputStream
-      in = M21Resource.instance().getFileAsStream(fileName, false);
-    if (in == null)
-      return null;
-    try {
-      try {
-        return new String(in.readAllBytes(), "UTF-8");
-      }
-      finally {
-        in.close();
-      }
+    try (InputStream in = M21Resource.instance().getFileAsStream(fileName, false)) {
+      return in == null ? null : new String(in.readAllBytes(), "UTF-8");
     }
     catch (IOException ioe) {
       trace("read " + fileName + ": " + ioe.toString());
